@@ -1,0 +1,23 @@
+package com.prirenia.yunbo.ui.activity;
+
+import com.prirenia.yunbo.utils.ShanYanManager;
+
+class LoginPhoneCallback implements ShanYanManager.OnGetPhoneSuccess {
+    final LoginRefreshTask task;
+
+    LoginPhoneCallback(LoginRefreshTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onSuccess(String mobile) {
+        task.activity.oneKeyLogin(mobile);
+    }
+
+    @Override
+    public void onFail(String msg) {
+        if (!msg.isEmpty()) {
+            task.activity.oneKeyLogin(msg);
+        }
+    }
+}
