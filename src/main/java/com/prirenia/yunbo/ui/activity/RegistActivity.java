@@ -1,7 +1,6 @@
 package com.prirenia.yunbo.ui.activity;
 
 import android.content.Intent;
-import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -212,7 +211,7 @@ public class RegistActivity extends BaseActivity {
                 ToastUtil.showShort(mContext, userInfo.msg);
                 if (userInfo.code == 0) {
                     //成功后开始倒计时
-                    mMyCountDownTimer = new MyCountDownTimer(60000, 1000);
+                    mMyCountDownTimer = new MyCountDownTimer(code, 60000, 1000);
                     mMyCountDownTimer.start();
                 }
             }
@@ -290,35 +289,6 @@ public class RegistActivity extends BaseActivity {
             mMyCountDownTimer.cancel();
         }
 
-    }
-
-    private class MyCountDownTimer extends CountDownTimer {
-        /**
-         * @param millisInFuture    表示以毫秒为单位 倒计时的总数
-         *                          <p>
-         *                          例如 millisInFuture=1000 表示1秒
-         * @param countDownInterval 表示 间隔 毫秒
-         *                          <p>
-         *                          例如 countDownInterval=1000 表示每1000毫秒调用一次onTick()
-         */
-        private MyCountDownTimer(long millisInFuture, long countDownInterval) {
-
-            super(millisInFuture, countDownInterval);
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            code.setClickable(false);
-            code.setSelected(true);
-            code.setText(String.format(getString(R.string.count_down_resend), (millisUntilFinished / 1000) + ""));
-        }
-
-        @Override
-        public void onFinish() {
-            code.setClickable(true);
-            code.setSelected(false);
-            code.setText(getString(R.string.get_code));
-        }
     }
 
     private SpannableString getClickableSpan() {

@@ -1,0 +1,6 @@
+package com.prirenia.yunbo.bean;
+
+public class UserInfo {
+    public int code;
+    public String msg;
+}

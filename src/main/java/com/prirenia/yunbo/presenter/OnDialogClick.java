@@ -1,0 +1,5 @@
+package com.prirenia.yunbo.presenter;
+
+public interface OnDialogClick {
+    void onOkClick();
+}
