@@ -5,22 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.prirenia.yunbo.ui.activity.GuideActivity;
 import com.prirenia.yunbo.ui.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.YunboServer;
@@ -29,6 +36,8 @@ import server.YunboServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static boolean serverUp;
+    protected final Context app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -69,15 +78,40 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The screen that from started next, opened. */
-    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The class name of the screen that from started next. */
+    protected static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The screen that from started next, opened; it is closed after the test. */
+    protected <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Taps the view with that id and opens the screen it starts. */
+    protected <T extends Activity> T open(Activity from, int id, Class<T> screen) {
+        click(from.findViewById(id));
+        return next(from, screen);
+    }
+
+    /** Closes what the test opened, so that fragments leave the EventBus. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** A first start: SplashActivity, consent given, then the guide a second later. */
-    protected static GuideActivity startGuide() {
+    protected GuideActivity startGuide() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         idle(Duration.ofSeconds(1));

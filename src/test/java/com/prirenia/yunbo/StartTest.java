@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,15 +22,12 @@ import com.prirenia.yunbo.widget.AuthTipDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** Jobs 1 and 2: splash, consent, config, guide. */
 public class StartTest extends AppTest {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Test
     public void splashAsksConsentThenOpensGuideOrMain() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
@@ -52,7 +48,7 @@ public class StartTest extends AppTest {
         assertFalse(SpUtil.getBoolean(app, "sy_get_phone"));
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(Duration.ofSeconds(1));
-        assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), started(splash));
         await(() -> SpUtil.getString(app, "update").contains("version_code"));
         assertTrue(SpUtil.getString(app, "config").contains("service_phone"));
         assertTrue(SpUtil.getString(app, "ad_config").contains("url"));
@@ -62,7 +58,7 @@ public class StartTest extends AppTest {
         SplashActivity again = Robolectric.setupActivity(SplashActivity.class);
         assertTrue(ShadowDialog.getLatestDialog() == notice);
         idle(Duration.ofSeconds(1));
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(again));
     }
 
     @Test
