@@ -3,6 +3,7 @@ package com.prirenia.yunbo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.prirenia.yunbo.ui.activity.GuideActivity;
-import com.prirenia.yunbo.ui.activity.LoginActivity;
 import com.prirenia.yunbo.ui.activity.MainActivity;
 import com.prirenia.yunbo.ui.activity.RegistActivity;
 import com.prirenia.yunbo.ui.activity.SplashActivity;
@@ -56,7 +56,7 @@ public class StartTest extends AppTest {
         // A later start skips the consent; once the guide has been used it opens the main screen.
         SpUtil.putBoolean(app, "has_guide", true);
         SplashActivity again = Robolectric.setupActivity(SplashActivity.class);
-        assertTrue(ShadowDialog.getLatestDialog() == notice);
+        assertSame(notice, ShadowDialog.getLatestDialog());
         idle(Duration.ofSeconds(1));
         assertEquals(MainActivity.class.getName(), started(again));
     }
@@ -71,7 +71,9 @@ public class StartTest extends AppTest {
         shadowOf(guide).receiveResult(shadowOf(guide).getNextStartedActivity(), Activity.RESULT_OK, null);
         assertTrue(guide.isFinishing());
 
-        SpUtil.putBoolean(app, "sy_init", false);
+        // Without a SIM card the sign-in SDK's init fails, and the app hides one-key sign-in.
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        app.onCreate();
         GuideActivity noSdk = Robolectric.setupActivity(GuideActivity.class);
         assertEquals(View.GONE, noSdk.findViewById(R.id.bt_one_key).getVisibility());
     }
