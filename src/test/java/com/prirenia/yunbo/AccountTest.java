@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.method.PasswordTransformationMethod;
@@ -29,11 +30,13 @@ import com.prirenia.yunbo.widget.X5Webview;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import server.YunboServer;
 
@@ -123,6 +126,21 @@ public class AccountTest extends AppTest {
         click(oneKey);
         idle(Duration.ofSeconds(2));
         assertSignedIn(guide, "13900000005");
+    }
+
+    @Test
+    public void oneKeyPrefetchStopsRetryingWhenTheScreenCloses() {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDataEnabled(true);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        app.getSystemService(WifiManager.class).setWifiEnabled(false);
+        for (Class<? extends Activity> screen : List.of(GuideActivity.class, LoginActivity.class, RegistActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            click(controller.get().findViewById(screen == GuideActivity.class ? R.id.bt_one_key : R.id.bt_login1));
+            idle(Duration.ofSeconds(5));
+            controller.pause().stop().destroy();
+            idle(Duration.ofSeconds(5));
+            assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        }
     }
 
     @Test

@@ -20,6 +20,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.prirenia.yunbo.bean.ContactBean;
 import com.prirenia.yunbo.ui.activity.CallLogDetailActivity;
 import com.prirenia.yunbo.ui.activity.ContactDetailActivity;
@@ -154,6 +156,11 @@ public class ContactsTest extends AppTest {
     @Test
     public void mainShowsContactsAndLeadsToDeactivation() {
         MainActivity main = startMain();
+        assertTrue(main.findViewById(R.id.lv_contact).isShown());
+        // The page's view is made again while the page lives, as when it comes back from the back stack.
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
         assertTrue(main.findViewById(R.id.lv_contact).isShown());
         open(main, R.id.tv_right, RequestCancelActivity.class);
     }

@@ -148,12 +148,18 @@ public class LoginActivity extends BaseActivity {
     }
 
     Handler handlerCount = new Handler();
-    // Polls the one-key login prefetch until it succeeds
+    // Polls the one-key login prefetch until it succeeds or the screen is destroyed
     Runnable runnablerefreshStatus = new LoginRefreshTask(this);
 
     final void shanyan()
     {
         handlerCount.postDelayed(runnablerefreshStatus, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handlerCount.removeCallbacks(runnablerefreshStatus);
     }
 
     final void oneKeyLogin(String mobile) {

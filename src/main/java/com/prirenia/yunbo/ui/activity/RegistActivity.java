@@ -288,6 +288,7 @@ public class RegistActivity extends BaseActivity {
         if (mMyCountDownTimer != null) {
             mMyCountDownTimer.cancel();
         }
+        handlerCount.removeCallbacks(runnablerefreshStatus);
 
     }
 

@@ -45,6 +45,7 @@ public class RequestCancelActivity extends BaseWhiteBarActivity {
             @Override
             public void onReqFailed(String errorMsg) {
                 hideLoading();
+                ToastUtil.showShort(mContext,errorMsg);
             }
         });
     }

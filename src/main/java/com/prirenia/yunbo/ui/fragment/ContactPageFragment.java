@@ -72,8 +72,11 @@ public class ContactPageFragment extends BaseFragment {
     protected void init() {
         super.init();
 
-        // Receives the "load_contact_finish" event and is unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        // Receives the "load_contact_finish" event and is unregistered in onDestroy. init runs again
+        // each time the view is made, so the page registers only once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
