@@ -82,12 +82,10 @@ public class SplashActivity extends Activity {
             // "sy_get_phone" is false only when the callback code is 1022.
             SpUtil.putBoolean(this,"sy_get_phone",code != 1022);
             //判断一键登录是否超时
-            Long time = SpUtil.getLong(this, "one_key_login_time");
-            Date date = new Date();
-            long time1 = date.getTime();
+            long time = SpUtil.getLong(this, "one_key_login_time");
             // When the stored "one_key_login_time" has expired, the "one_key_login" flag is
             // cleared.
-            if(YXTimeUtil.isOverTime(time1,time)){//超时
+            if(YXTimeUtil.isOverTime(new Date().getTime(),time)){//超时
                 SpUtil.putBoolean(this,"one_key_login",false);
             }
 
