@@ -25,8 +25,7 @@ public class RequestCancelActivity extends BaseWhiteBarActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", SpUtil.getString(mContext,"user_id"));
         map.put("pwd", SpUtil.getString(mContext,"user_account_pwd"));
-        String url = "deactivation";
-        RequestManager.getInstance(mContext).requestAsyn(url, 2, map, new RequestManager.ReqCallBack<UserInfo>() {
+        RequestManager.getInstance(mContext).requestAsyn("deactivation", 2, map, new RequestManager.ReqCallBack<UserInfo>() {
 
             @Override
             public void onReqSuccess(UserInfo userInfo) {
